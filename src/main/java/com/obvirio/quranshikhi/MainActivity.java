@@ -1,17 +1,25 @@
 package com.obvirio.quranshikhi;
 
 import android.app.Activity;
+import android.content.res.AssetFileDescriptor;
+import android.media.MediaPlayer;
 import android.os.Bundle;
+import android.util.Log;
 import android.widget.LinearLayout;
 import android.widget.ScrollView;
 import android.widget.TextView;
+import java.io.IOException;
 
 /**
- * The app's one screen, built in code as one vertical scrolling page under the app's name.
+ * The app's one screen, built in code as one vertical scrolling page under the app's name: lesson 1
+ * (the letters, each playing its sound when tapped), then lesson 2 (the tajweed rules).
  *
  * No layout resources are used: they would move the ids that R.java holds.
  */
 public class MainActivity extends Activity {
+
+    /** The player of the letter sound now playing, or null when none is. */
+    private MediaPlayer player;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -20,9 +28,54 @@ public class MainActivity extends Activity {
         page.setOrientation(LinearLayout.VERTICAL);
         page.addView(text(getString(R.string.app_name), 26));
 
+        // Lesson 1 – letters. Row i plays LETTER_AUDIO[i], so row 0, hamza, plays "29_hamza.mp3".
+        page.addView(text("পাঠ ১: আরবি হরফ ও উচ্চারণ", 22));
+        for (int i = 0; i < Content.LETTERS.length; i++) {
+            String[] letter = Content.LETTERS[i];
+            TextView row = text(letter[0] + "   " + letter[1] + " (" + letter[2] + ")\n" + letter[3], 18);
+            String audio = Content.LETTER_AUDIO[i];
+            row.setOnClickListener(v -> play(audio));
+            page.addView(row);
+        }
+
+        // Lesson 2 – tajweed rules, below the letters that rule 1 points to.
+        page.addView(text("পাঠ ২: তাজবীদের নিয়ম", 22));
+        for (String[] rule : Content.TAJWEED) {
+            page.addView(text(rule[0] + "\n" + rule[1] + "\n" + rule[2] + "\n" + rule[3], 16));
+        }
+
         ScrollView scroll = new ScrollView(this);
         scroll.addView(page);
         setContentView(scroll);
+    }
+
+    @Override
+    protected void onDestroy() {
+        release();
+        super.onDestroy();
+    }
+
+    /** Plays a sound from the app's assets, releasing the player of the sound before it. */
+    private void play(String audio) {
+        release();
+        try (AssetFileDescriptor file = getAssets().openFd(audio)) {
+            player = new MediaPlayer();
+            player.setDataSource(file);
+            player.setOnCompletionListener(done -> release());
+            player.prepare();
+            player.start();
+        } catch (IOException e) {
+            Log.w("QuranShikhi", "cannot play " + audio, e);
+            release();
+        }
+    }
+
+    /** Releases the player, if there is one. */
+    private void release() {
+        if (player != null) {
+            player.release();
+            player = null;
+        }
     }
 
     /** A line of text at the given size in sp. */

@@ -5,6 +5,7 @@ import android.content.res.AssetFileDescriptor;
 import android.media.MediaPlayer;
 import android.os.Bundle;
 import android.util.Log;
+import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.ScrollView;
 import android.widget.TextView;
@@ -12,7 +13,8 @@ import java.io.IOException;
 
 /**
  * The app's one screen, built in code as one vertical scrolling page under the app's name: lesson 1
- * (the letters, each playing its sound when tapped), then lesson 2 (the tajweed rules).
+ * (the letters, each playing its sound when tapped), lesson 2 (the tajweed rules), then the quiz,
+ * which checks each picked option.
  *
  * No layout resources are used: they would move the ids that R.java holds.
  */
@@ -42,6 +44,23 @@ public class MainActivity extends Activity {
         page.addView(text("পাঠ ২: তাজবীদের নিয়ম", 22));
         for (String[] rule : Content.TAJWEED) {
             page.addView(text(rule[0] + "\n" + rule[1] + "\n" + rule[2] + "\n" + rule[3], 16));
+        }
+
+        // Quiz – each option is a button; column 5 is the right option's index, as text.
+        page.addView(text("কুইজ", 22));
+        for (String[] question : Content.QUIZ) {
+            page.addView(text(question[0], 18));
+            TextView verdict = text("", 16);
+            int right = Integer.parseInt(question[5]);
+            for (int option = 0; option < 4; option++) {
+                Button button = new Button(this);
+                button.setText(question[option + 1]);
+                boolean isRight = option == right;
+                button.setOnClickListener(v -> verdict.setText(
+                        isRight ? "সঠিক!" : "ভুল। সঠিক উত্তর: " + question[right + 1]));
+                page.addView(button);
+            }
+            page.addView(verdict);
         }
 
         ScrollView scroll = new ScrollView(this);

@@ -104,4 +104,16 @@ public class MainActivityTest {
             }
         }
     }
+
+    @Test
+    public void aQuizPickIsCheckedAgainstTheAnswerColumn() {
+        String[] question = Content.QUIZ[0];
+        int first = find(question[0]);
+        TextView verdict = (TextView) page().getChildAt(first + 5);
+        page().getChildAt(first + 3).performClick();
+        assertEquals("সঠিক!", verdict.getText().toString());
+        page().getChildAt(first + 1).performClick();
+        String wrong = verdict.getText().toString();
+        assertTrue(wrong, wrong.contains("ভুল") && wrong.contains("২৯টি"));
+    }
 }
